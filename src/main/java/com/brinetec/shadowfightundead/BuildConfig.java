@@ -1,0 +1,5 @@
+package com.brinetec.shadowfightundead;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
