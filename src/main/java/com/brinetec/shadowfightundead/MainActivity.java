@@ -31,6 +31,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
      */
     private Activity activity;
     private AlertDialog.Builder diagelogexit;
+    private Handler handler;
 
     /**
      * These ids must stay final with constant initialisers because the switch uses them as case
@@ -135,6 +136,10 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        // The delayed ad start must not run with a destroyed activity
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
 
@@ -170,7 +175,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
             // This Handler is created on the thread running onCreate, so the init runnable runs
             // there 50000 ms (50 s) later. Until then UnityAds is not ready and no AdColony ad is
             // cached, so onGameOver shows nothing.
-            Handler handler = new Handler();
+            handler = new Handler();
 
             // Ad networks are initialised with a delay after start
             handler.postDelayed(
