@@ -30,7 +30,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
      * onCreate.
      */
     private Activity activity;
-    private AlertDialog.Builder diagelogexit;
+    private AlertDialog.Builder exitDialog;
     private Handler handler;
 
     /**
@@ -153,9 +153,9 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
             activity = this;
             SDK.init(this);
 
-            diagelogexit = new AlertDialog.Builder(this);
-            diagelogexit.setTitle("Exit Game?");
-            diagelogexit.setNegativeButton("Rate", new DialogInterface.OnClickListener() {
+            exitDialog = new AlertDialog.Builder(this);
+            exitDialog.setTitle("Exit Game?");
+            exitDialog.setNegativeButton("Rate", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -163,7 +163,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
                 }
             });
 
-            diagelogexit.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+            exitDialog.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -313,8 +313,8 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (diagelogexit != null) {
-                    diagelogexit.show();
+                if (exitDialog != null) {
+                    exitDialog.show();
                 }
             }
         });
