@@ -213,10 +213,10 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
 
     // Called from Unity with the id of the current scene or pressed button
     @SuppressWarnings("unused")
-    public void UnitySendToAndroidWithItemInfo(int iLevelNumber) {
+    public void UnitySendToAndroidWithItemInfo(int itemId) {
         // GamePauseScene and PauseBtn both call onGamePause. If both arrive for one pause,
         // countpause goes up twice.
-        switch (iLevelNumber) {
+        switch (itemId) {
             case MainMenuScene:
                 onShowBanner();
                 break;
@@ -329,7 +329,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
             // and the catch below turns the call into a no-op.
             goMarket.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
             activity.startActivity(goMarket);
-        } catch (Exception eDD) {
+        } catch (Exception e) {
         }
     }
 
