@@ -90,7 +90,7 @@ public class MainActivityTest {
     @Test
     public void unitySendsEachListedIdOnAndIgnoresTheOthers() {
         startAdNetworks();
-        int[] ids = {10, 31, activity.GamePauseScene, activity.GameLoseScene, activity.ShareBtn};
+        int[] ids = {10, activity.Pay_1, activity.GamePauseScene, activity.GameLoseScene, activity.ShareBtn};
         for (int id : ids) {
             activity.UnitySendToAndroidWithItemInfo(id);
         }
